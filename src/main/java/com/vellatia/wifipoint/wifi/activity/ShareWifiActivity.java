@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vellatia.wifipoint.R;
-import com.vellatia.wifipoint.analytics.Analytics;
+import com.fendenor.idocleaner.common.stat.StatAgent;
 import com.vellatia.wifipoint.common.CommonDialog;
 import com.vellatia.wifipoint.config.AppConstants;
 import com.vellatia.wifipoint.logging.AppUtils;
@@ -43,7 +43,7 @@ public class ShareWifiActivity extends ActionBarActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_activity);
-        Analytics.onEvent(this,"shares");
+        StatAgent.onEvent(this,"shares");
         nameView = (TextView) findViewById(R.id.name);
         pwdView = (TextView) findViewById(R.id.pwd);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -73,15 +73,15 @@ public class ShareWifiActivity extends ActionBarActivity implements View.OnClick
         super.onResume();
         if(AppConstants.getInstance(this).getBoolean("ad_switch1", false)){
         }
-        Analytics.onResume(this);
-        Analytics.onPageStart(this,"ShareActivity");
+        StatAgent.onResume(this);
+        StatAgent.onPageStart(this,"ShareActivity");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPause(this);
-        Analytics.onPageEnd(this,"ShareActivity");
+        StatAgent.onPause(this);
+        StatAgent.onPageEnd(this,"ShareActivity");
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ShareWifiActivity extends ActionBarActivity implements View.OnClick
         }
         // The share event is logged once per click. The dialog follows only when the remote switch
         // "ad_switch1" is true; it defaults to false.
-        Analytics.onEvent(this,"sharepwd","show",attr);
+        StatAgent.onEvent(this,"sharepwd","show",attr);
         if(AppConstants.getInstance(this).getBoolean("ad_switch1", false)){
             showAdDialog();
         }

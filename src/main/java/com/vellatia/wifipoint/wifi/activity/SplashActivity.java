@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashAdListener;
 import com.vellatia.wifipoint.R;
-import com.vellatia.wifipoint.analytics.Analytics;
+import com.fendenor.idocleaner.common.stat.StatAgent;
 import com.igexin.sdk.PushManager;
 
 /**
@@ -34,25 +34,25 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         SplashAdListener listener = new SplashAdListener() {
             @Override
             public void onAdDismissed() {
-                Analytics.onEvent(SplashActivity.this,"mssp","dismissed");
+                StatAgent.onEvent(SplashActivity.this,"mssp","dismissed");
                 proceed();
             }
 
             @Override public void onAdFailed(String arg0) {
-                Analytics.onEvent(SplashActivity.this,"mssp","failed");
+                StatAgent.onEvent(SplashActivity.this,"mssp","failed");
                 // Failure skips the flag and leaves immediately.
                 goToMain();
             }
 
             @Override public void onAdPresent() {
-                Analytics.onEvent(SplashActivity.this,"mssp","present");
+                StatAgent.onEvent(SplashActivity.this,"mssp","present");
                 closeButton.setVisibility(View.VISIBLE);
                 closeButton.setOnClickListener(SplashActivity.this);
             }
 
             @Override
             public void onAdClick() {
-                Analytics.onEvent(SplashActivity.this,"mssp","click");
+                StatAgent.onEvent(SplashActivity.this,"mssp","click");
             }
         };
         /**
@@ -60,7 +60,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
          */
         String AdPlaceId       = "YOUR_AD_PLACE_ID";
         new SplashAd(this, rl, listener, AdPlaceId, true, SplashAd.SplashType.REAL_TIME);
-        Analytics.onEvent(this,"mssp","request");
+        StatAgent.onEvent(this,"mssp","request");
     }
 
     // Opens the main screen on the second call; the first call only arms the flag
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(v == closeButton){
-            Analytics.onEvent(this,"mssp","close");
+            StatAgent.onEvent(this,"mssp","close");
             proceed();
         }
     }

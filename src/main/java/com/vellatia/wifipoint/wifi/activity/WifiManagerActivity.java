@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.vellatia.wifipoint.R;
-import com.vellatia.wifipoint.analytics.Analytics;
+import com.fendenor.idocleaner.common.stat.StatAgent;
 import com.vellatia.wifipoint.common.BMApplication;
 import com.vellatia.wifipoint.common.ScanPrefs;
 import com.vellatia.wifipoint.config.AppConstants;
@@ -123,7 +123,7 @@ public class WifiManagerActivity extends BaseTabActivity {
         // Runs on every resume, so each return to this screen creates a new feedback agent and
         // starts another sync.
         initFeedback();
-        Analytics.onResume(this);
+        StatAgent.onResume(this);
         if(!AppConstants.getInstance(this).getBoolean("ad_switch1", false)){
             appView.setVisibility(View.GONE);
         }else{
@@ -135,7 +135,7 @@ public class WifiManagerActivity extends BaseTabActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPause(this);
+        StatAgent.onPause(this);
         WifiScanManager.getInstance(this).resume();
     }
 
@@ -208,10 +208,10 @@ public class WifiManagerActivity extends BaseTabActivity {
     public void onClickEvent(View v) {
         if (v == shareView) {
             shareApp();
-            Analytics.onEvent(this,"hp","sc");
+            StatAgent.onEvent(this,"hp","sc");
         } else if (v == feedbackView) {
             openFeedback();
-            Analytics.onEvent(this,"hp","fb");
+            StatAgent.onEvent(this,"hp","fb");
         } else if (v == checkUpdateView) {
             Toast.makeText(this, R.string.wifimgr_check_updating, Toast.LENGTH_SHORT).show();
             updater.setUpdateWifiOnly(true);
@@ -240,7 +240,7 @@ public class WifiManagerActivity extends BaseTabActivity {
                 public void returnError(int httpCode) {
                 }
             });
-            Analytics.onEvent(this,"hp","cu");
+            StatAgent.onEvent(this,"hp","cu");
         } else if (v != appView && v == aboutView) {
             startActivity(new Intent(this, AboutActivity.class));
         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vellatia.wifipoint.R;
-import com.vellatia.wifipoint.analytics.Analytics;
+import com.fendenor.idocleaner.common.stat.StatAgent;
 import com.vellatia.wifipoint.view.CheckItemView;
 import com.vellatia.wifipoint.view.FlipAnimation;
 import com.vellatia.wifipoint.view.FlipAnimation.AnimationProgressListener;
@@ -216,14 +216,14 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
 
         refreshWifiInfo();
 
-        Analytics.onPageStart(getActivity(), "WiFiSafePage");
+        StatAgent.onPageStart(getActivity(), "WiFiSafePage");
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        Analytics.onPageEnd(getActivity(), "WiFiSafePage");
+        StatAgent.onPageEnd(getActivity(), "WiFiSafePage");
     }
 
     @Override
@@ -298,7 +298,7 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
             new Thread() {
                 @Override
                 public void run() {
-                    Analytics.onEvent(getActivity(), "hp", "wsc");
+                    StatAgent.onEvent(getActivity(), "hp", "wsc");
                     safetyChecker.runCheck();
                     checking = false;
                 }
@@ -328,7 +328,7 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
             getActivity().finish();
         } else if (view == fixButton) {
             WifiController.getInstance(context).applyFix();
-            Analytics.onEvent(getActivity(), "hp", "wsco");
+            StatAgent.onEvent(getActivity(), "hp", "wsco");
             getActivity().finish();
         }
     }
