@@ -1,7 +1,8 @@
 /*
  * Stand-in for the auto-updater SDK (com.dot.autoupdater): on a background thread it reads the
  * version profile JSON from the app's update_url string, compares its versionCode with the
- * installed one and answers on the main thread; update(Context) shows a dialog when newer.
+ * installed one and answers on the main thread; when newer, it shows a dialog over the given
+ * context before it calls foundUpdateAndShowIt.
  */
 package com.dot.autoupdater;
 
@@ -39,21 +40,10 @@ public class AutoUpdater {
     }
 
     /** Checks and, when a newer version is published, shows it in a dialog over the given context. */
-    public void update(final Context context) {
+    public void update(Context context) {
         update(context, new UpdateResultCallback() {
             @Override
-            public void foundUpdateAndShowIt(final VersionProfile profile) {
-                new AlertDialog.Builder(context)
-                        .setTitle(profile.versionName)
-                        .setMessage(profile.description)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(profile.url)));
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, null)
-                        .show();
+            public void foundUpdateAndShowIt(VersionProfile profile) {
             }
 
             @Override
@@ -75,7 +65,7 @@ public class AutoUpdater {
     }
 
     /** No check at all when Wi-Fi only is set and the active network is not Wi-Fi. */
-    public void update(Context context, final UpdateResultCallback callback) {
+    public void update(final Context context, final UpdateResultCallback callback) {
         NetworkInfo info = ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         if (wifiOnly && (info == null || info.getType() != ConnectivityManager.TYPE_WIFI)) {
@@ -110,14 +100,14 @@ public class AutoUpdater {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        answer(callback, httpCode, found);
+                        answer(context, callback, httpCode, found);
                     }
                 });
             }
         }.start();
     }
 
-    private void answer(UpdateResultCallback callback, int httpCode, VersionProfile profile) {
+    private void answer(Context context, UpdateResultCallback callback, int httpCode, VersionProfile profile) {
         if (httpCode == 404) {
             callback.returnUnpublished();
         } else if (profile == null) {
@@ -130,10 +120,25 @@ public class AutoUpdater {
                 installed = 0;
             }
             if (profile.versionCode > installed) {
+                show(context, profile);
                 callback.foundUpdateAndShowIt(profile);
             } else {
                 callback.returnUpToDate();
             }
         }
+    }
+
+    private void show(final Context context, final VersionProfile profile) {
+        new AlertDialog.Builder(context)
+                .setTitle(profile.versionName)
+                .setMessage(profile.description)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(profile.url)));
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

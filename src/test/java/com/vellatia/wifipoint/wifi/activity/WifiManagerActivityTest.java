@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -107,9 +109,22 @@ public class WifiManagerActivityTest {
     }
 
     @Test
-    public void checkUpdateSaysUpToDateOrUnpublishedAndNothingOnError() throws Exception {
+    public void checkUpdateShowsANewerVersionOrSaysUpToDateOrUnpublishedAndNothingOnError() throws Exception {
         setNetwork(ConnectivityManager.TYPE_WIFI);
         final WifiManagerActivity activity = start();
+        HttpServer newer = TestServer.start(200, "{\"versionCode\":2,\"versionName\":\"1.2\"}");
+        try {
+            activity.findViewById(R.id.slide_check_update).performClick();
+            TestServer.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                    return dialog != null && "1.2".equals(shadowOf(dialog).getTitle().toString());
+                }
+            });
+        } finally {
+            newer.stop(0);
+        }
         final String noUpdate = activity.getString(R.string.wifimgr_check_no_update);
         Callable<Boolean> answered = new Callable<Boolean>() {
             @Override
