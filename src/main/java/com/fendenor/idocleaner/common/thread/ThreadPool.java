@@ -49,12 +49,12 @@ public class ThreadPool {
         // at 2 at start, takes the same size.
         int size = Math.max(4, num / 2);
 
-        uiPool.setCorePoolSize(size);
         uiPool.setMaximumPoolSize(size);
+        uiPool.setCorePoolSize(size);
 
         int bkgSize = Math.max(4, num / 2);
-        bkgPool.setCorePoolSize(bkgSize);
         bkgPool.setMaximumPoolSize(bkgSize);
+        bkgPool.setCorePoolSize(bkgSize);
     }
 
     public void execute(Runnable cmd) {

@@ -114,7 +114,8 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
             switch (msg.what) {
                 case MSG_SCAN_START: {
                     // Rows are dropped and their references cleared so that getCheckItem builds
-                    // fresh rows for this scan.
+                    // fresh rows for this scan, and the overall result starts safe again.
+                    safe = true;
                     checkList.removeAllViews();
                     netOnlineItem = null;
                     dnsItem = null;
@@ -144,7 +145,7 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
                     boolean itemSafe = (msg.arg2 == 1);
 
                     // The overall result is sticky: once any item reports unsafe, safe stays
-                    // false.
+                    // false until the next scan starts.
                     if (safe) {
                         safe = itemSafe;
                     }
@@ -205,6 +206,7 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
         // A check starts here and again from onResume when the connection changes. The checking
         // flag stops the second start from running alongside the first.
         safetyChecker = new SafetyChecker(getActivity(), checkListener);
+        wifiInfo = WifiController.getInstance(getActivity()).getConnectionInfo();
         startSafetyCheck();
 
         return rootView;

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPoolTest {
     @Test
-    public void runsByPriorityThenEnqueueTime() throws Exception {
+    public void runsByPriorityThenEnqueueTimeAndResizes() throws Exception {
         final CountDownLatch started = new CountDownLatch(2);
         final CountDownLatch releaseFirst = new CountDownLatch(1);
         final CountDownLatch releaseSecond = new CountDownLatch(1);
@@ -54,5 +54,21 @@ public class ThreadPoolTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
         releaseSecond.countDown();
         assertEquals(Arrays.asList("ui", "bkg1", "bkg2", "low"), order);
+        // After resize() the background pool runs four tasks at once.
+        pool.resize();
+        final CountDownLatch four = new CountDownLatch(4);
+        for (int i = 0; i < 4; i++) {
+            pool.executeBkg(new Runnable() {
+                public void run() {
+                    four.countDown();
+                    try {
+                        four.await();
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
+        }
+        assertTrue(four.await(5, TimeUnit.SECONDS));
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,6 +58,7 @@ public class WifiSafeActivityTest {
     @After
     public void tearDown() {
         server.stop(0);
+        ReflectionHelpers.setStaticField(WifiController.class, "instance", null);
     }
 
     private void connect(String... capabilities) {
@@ -132,6 +134,31 @@ public class WifiSafeActivityTest {
         activity.findViewById(R.id.fix_btn).performClick();
         assertFalse(shadowOf(wifiManager).isNetworkEnabled(5));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void checkDoneBeforeResumeThenANewSafeConnectionIsSafe() throws Exception {
+        connect("[WPA2-PSK-CCMP][ESS]", "[ESS]");
+        ActivityController<WifiSafeActivity> controller = Robolectric.buildActivity(WifiSafeActivity.class).create().start();
+        final Activity activity = controller.get();
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.fix_btn).getVisibility() == View.VISIBLE;
+            }
+        });
+        connect("[WPA2-PSK-CCMP][ESS]");
+        shadowOf(wifiManager.getConnectionInfo()).setNetworkId(6);
+        controller.resume();
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.state_text).getVisibility() == View.VISIBLE
+                        && activity.findViewById(R.id.fix_btn).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(activity.getString(R.string.wifiscan_safe),
+                ((TextView) activity.findViewById(R.id.state_text)).getText().toString());
     }
 
     @Test
