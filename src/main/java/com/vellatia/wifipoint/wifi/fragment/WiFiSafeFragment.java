@@ -203,11 +203,10 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
         connectButton.setOnClickListener(this);
 
 
-        // A check starts here and again from onResume when the connection changes. The checking
-        // flag stops the second start from running alongside the first.
+        // A check starts here when connected, and again from onResume when the connection
+        // changes. The checking flag stops the second start from running alongside the first.
         safetyChecker = new SafetyChecker(getActivity(), checkListener);
-        wifiInfo = WifiController.getInstance(getActivity()).getConnectionInfo();
-        startSafetyCheck();
+        refreshWifiInfo();
 
         return rootView;
     }

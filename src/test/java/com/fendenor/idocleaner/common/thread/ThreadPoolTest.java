@@ -15,6 +15,20 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPoolTest {
+    /** A task that counts started down, then holds its thread until release opens. */
+    private static Runnable hold(final CountDownLatch started, final CountDownLatch release) {
+        return new Runnable() {
+            public void run() {
+                started.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+    }
+
     @Test
     public void runsByPriorityThenEnqueueTimeAndResizes() throws Exception {
         final CountDownLatch started = new CountDownLatch(2);
@@ -24,17 +38,8 @@ public class ThreadPoolTest {
         final List<String> order = new CopyOnWriteArrayList<>();
         ThreadPool pool = ThreadPool.getInstance();
         // Both background threads are held, so the tasks below queue up.
-        for (final CountDownLatch release : Arrays.asList(releaseFirst, releaseSecond)) {
-            pool.executeBkg(new Runnable() {
-                public void run() {
-                    started.countDown();
-                    try {
-                        release.await();
-                    } catch (InterruptedException e) {
-                        throw new RuntimeException(e);
-                    }
-                }
-            });
+        for (CountDownLatch release : Arrays.asList(releaseFirst, releaseSecond)) {
+            pool.executeBkg(hold(started, release));
         }
         assertTrue(started.await(5, TimeUnit.SECONDS));
         String[] names = {"low", "bkg1", "ui", "bkg2"};
@@ -58,16 +63,7 @@ public class ThreadPoolTest {
         pool.resize();
         final CountDownLatch four = new CountDownLatch(4);
         for (int i = 0; i < 4; i++) {
-            pool.executeBkg(new Runnable() {
-                public void run() {
-                    four.countDown();
-                    try {
-                        four.await();
-                    } catch (InterruptedException e) {
-                        throw new RuntimeException(e);
-                    }
-                }
-            });
+            pool.executeBkg(hold(four, four));
         }
         assertTrue(four.await(5, TimeUnit.SECONDS));
     }
