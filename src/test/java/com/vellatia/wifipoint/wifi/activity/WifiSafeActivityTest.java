@@ -140,11 +140,14 @@ public class WifiSafeActivityTest {
     public void checkDoneBeforeResumeThenANewSafeConnectionIsSafe() throws Exception {
         connect("[WPA2-PSK-CCMP][ESS]", "[ESS]");
         ActivityController<WifiSafeActivity> controller = Robolectric.buildActivity(WifiSafeActivity.class).create().start();
-        final Activity activity = controller.get();
+        final WifiSafeActivity activity = controller.get();
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.findViewById(R.id.fix_btn).getVisibility() == View.VISIBLE;
+                // the checker thread must also have ended, or the check on resume is dropped
+                return activity.findViewById(R.id.fix_btn).getVisibility() == View.VISIBLE
+                        && !(Boolean) ReflectionHelpers.getField(activity.getSupportFragmentManager()
+                        .findFragmentById(R.id.safe_container), "checking");
             }
         });
         connect("[WPA2-PSK-CCMP][ESS]");
@@ -153,12 +156,11 @@ public class WifiSafeActivityTest {
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.findViewById(R.id.state_text).getVisibility() == View.VISIBLE
-                        && activity.findViewById(R.id.fix_btn).getVisibility() == View.GONE;
+                return activity.getString(R.string.wifiscan_safe).equals(
+                        ((TextView) activity.findViewById(R.id.state_text)).getText().toString());
             }
         });
-        assertEquals(activity.getString(R.string.wifiscan_safe),
-                ((TextView) activity.findViewById(R.id.state_text)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.fix_btn).getVisibility());
     }
 
     @Test
