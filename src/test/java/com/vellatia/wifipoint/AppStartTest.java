@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fendenor.idocleaner.common.stat.StatAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.vellatia.wifipoint.wifi.activity.SplashActivity;
 import com.vellatia.wifipoint.wifi.activity.WifiManagerActivity;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** The start command: launches SplashActivity as Android would and saves each screen it reaches. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +75,18 @@ public class AppStartTest {
     }
 
     @Test
-    public void statsReachBothAnalyticsServices() {
+    public void statsReachBothAnalyticsServices() throws Exception {
+        // Umeng's SDK logs what it did with each event only in debug mode.
+        MobclickAgent.setDebugMode(true);
         ShadowLog.clear();
         StatAgent.onEvent(RuntimeEnvironment.getApplication(), "hp", "sc");
         assertEquals(1, ShadowLog.getLogsForTag("TCAgent").size());
-        assertEquals(1, ShadowLog.getLogsForTag("Umeng").size());
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowLog.getLogsForTag("MobclickAgent").size() == 1;
+            }
+        });
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {
