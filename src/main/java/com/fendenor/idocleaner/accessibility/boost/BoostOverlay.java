@@ -6,6 +6,7 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Message;
 import android.support.annotation.am;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -150,7 +151,7 @@ public class BoostOverlay implements OverlayHandler.Callback {
         adapter = new ProcessListAdapter(context, items, memoryText);
 
         processList.setAdapter(adapter);
-        processList.setItemAnimator(new com.e.a.a.a.b_2());//变形动画
+        processList.setItemAnimator(new DefaultItemAnimator());//变形动画
 
         processList.getItemAnimator().setChangeDuration(600L);
         processList.stopScroll();
