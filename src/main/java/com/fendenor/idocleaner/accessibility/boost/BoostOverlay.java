@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Message;
-import android.support.annotation.am;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +36,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import java.util.ArrayList;
 import java.util.List;
 
-@am
+@UiThread
 public class BoostOverlay implements OverlayHandler.Callback {
     private static final int STATE_SHOW = 0x01;
     private static final int STATE_DONE = 0x02;

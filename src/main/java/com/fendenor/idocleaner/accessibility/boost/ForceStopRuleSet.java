@@ -3,7 +3,7 @@ package com.fendenor.idocleaner.accessibility.boost;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.aa;
+import android.support.annotation.NonNull;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.fendenor.idocleaner.accessibility.core.BaseRule;
@@ -40,7 +40,7 @@ public class ForceStopRuleSet extends BaseRule {
     }
 
     @Override
-    @aa
+    @NonNull
     public Intent buildDetailsIntent(String pkgName) {
         Intent intent = new Intent(
                 android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
