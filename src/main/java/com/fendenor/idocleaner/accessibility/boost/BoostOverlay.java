@@ -91,7 +91,7 @@ public class BoostOverlay implements OverlayHandler.Callback {
 
         // Started after the views are bound, because its callbacks lead to handleMessage, which
         // uses them.
-        RuleManager.getInstance().start(1, newItems, listener);
+        RuleManager.getInstance().start(RuleManager.TYPE_FORCE_STOP, newItems, listener);
 
         // Taken from totalSize as it stands here. Later decrements in killNextProcess do not
         // change cleanedMemory or boostPercent.

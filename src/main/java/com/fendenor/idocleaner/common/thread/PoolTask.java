@@ -13,7 +13,7 @@ public class PoolTask implements Comparable, Runnable {
 
     private static final long TIMEOUT_MS = 5000;
 
-    private int priority = 5;
+    private int priority = PRIORITY_BKG;
 
     private Runnable task;
 

@@ -153,13 +153,14 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
                     CheckItemView checkItemView = getCheckItem(itemType);
                     if (checkItemView != null) {
                         switch (itemType) {
-                            // A type 4 result is only remembered. The shared DNS row is drawn when
-                            // type 8 arrives, so 4 must be reported before 8. If 8 comes first,
-                            // the previous dnsSafe value is used, which starts as false.
-                            case 4:
+                            // A DNS server result is only remembered. The shared DNS row is drawn
+                            // when the DNS answer result arrives, so the server must be reported
+                            // first. If the answer comes first, the previous dnsSafe value is
+                            // used, which starts as false.
+                            case SafetyChecker.TYPE_DNS_SERVER:
                                 dnsSafe = itemSafe;
                                 break;
-                            case 8: {
+                            case SafetyChecker.TYPE_DNS_ANSWER: {
                                 // the DNS item is only safe when both DNS checks passed
                                 if (dnsSafe && itemSafe) {
                                     checkItemView.showSafe();
@@ -336,14 +337,14 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Creates each row the first time its type is seen, so rows appear in the order their checks
-     * start. Types 4 and 8 share the DNS row. An unknown type returns null, and callers skip it.
+     * start. The DNS server and DNS answer types share the DNS row. An unknown type returns null, and callers skip it.
      */
     private CheckItemView getCheckItem(int itemType) {
         CheckItemView item = null;
 
         switch (itemType) {
-            case 4:
-            case 8:
+            case SafetyChecker.TYPE_DNS_SERVER:
+            case SafetyChecker.TYPE_DNS_ANSWER:
                 if (dnsItem == null) {
                     dnsItem = new CheckItemView(getActivity());
                     dnsItem.setDescText(R.string.wifiscan_dns_check);
@@ -351,7 +352,7 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
                 }
                 item = dnsItem;
                 break;
-            case 256:
+            case SafetyChecker.TYPE_ENCRYPTION:
                 if (encryptionItem == null) {
                     encryptionItem = new CheckItemView(getActivity());
                     encryptionItem.setDescText(R.string.wifiscan_encryption_check);
@@ -359,7 +360,7 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
                 }
                 item = encryptionItem;
                 break;
-            case 2:
+            case SafetyChecker.TYPE_ROUTER:
                 if (dmzItem == null) {
                     dmzItem = new CheckItemView(getActivity());
                     dmzItem.setDescText(R.string.wifiscan_dmz_check);
@@ -367,7 +368,7 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
                 }
                 item = dmzItem;
                 break;
-            case 128:
+            case SafetyChecker.TYPE_ONLINE:
                 if (netOnlineItem == null) {
                     netOnlineItem = new CheckItemView(getActivity());
                     netOnlineItem.setDescText(R.string.wifiscan_net_online);
@@ -375,7 +376,7 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
                 }
                 item = netOnlineItem;
                 break;
-            case 32:
+            case SafetyChecker.TYPE_ARP:
                 if (arpItem == null) {
                     arpItem = new CheckItemView(getActivity());
                     arpItem.setDescText(R.string.wifiscan_arp_check);
@@ -383,7 +384,7 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
                 }
                 item = arpItem;
                 break;
-            case 64:
+            case SafetyChecker.TYPE_FAKE_AP:
                 if (fakeItem == null) {
                     fakeItem = new CheckItemView(getActivity());
                     fakeItem.setDescText(R.string.wifiscan_fake_check);
