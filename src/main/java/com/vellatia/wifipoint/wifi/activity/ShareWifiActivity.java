@@ -136,21 +136,21 @@ public class ShareWifiActivity extends ActionBarActivity implements View.OnClick
      * or null if any step inside the try throws.
      */
     private String saveScreenshot() {
-        Display localDisplay = getWindowManager().getDefaultDisplay();
-        Bitmap localBitmap = Bitmap.createBitmap(localDisplay.getWidth(),
-                localDisplay.getHeight(), Bitmap.Config.ARGB_8888);
-        View localView = getWindow().getDecorView();
-        localView.setDrawingCacheEnabled(true);
-        localBitmap = localView.getDrawingCache();
-        String str;
+        Display display = getWindowManager().getDefaultDisplay();
+        Bitmap bitmap = Bitmap.createBitmap(display.getWidth(),
+                display.getHeight(), Bitmap.Config.ARGB_8888);
+        View decorView = getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        bitmap = decorView.getDrawingCache();
+        String filePath;
         // getStoragePath runs before the try, so anything it throws is not caught here.
         String path = getStoragePath() + "/tjfwifi/screen";
         try {
-            File paths = new File(path);
-            str = path + "/Screen_1.png";
-            File file = new File(str);
-            if (!paths.exists()) {
-                paths.mkdirs();
+            File dir = new File(path);
+            filePath = path + "/Screen_1.png";
+            File file = new File(filePath);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             if (!file.exists()) {
                 file.createNewFile();
@@ -159,7 +159,7 @@ public class ShareWifiActivity extends ActionBarActivity implements View.OnClick
             if (null != fos) {
                 // PNG is lossless, so Bitmap.compress ignores the quality value 90 for this
                 // format.
-                localBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
                 fos.close();
             }
@@ -167,7 +167,7 @@ public class ShareWifiActivity extends ActionBarActivity implements View.OnClick
             e.printStackTrace();
             return null;
         }
-        return str;
+        return filePath;
     }
 
     /**

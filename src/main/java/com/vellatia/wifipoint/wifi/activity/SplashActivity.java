@@ -38,7 +38,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 proceed();
             }
 
-            @Override public void onAdFailed(String arg0) {
+            @Override public void onAdFailed(String reason) {
                 StatAgent.onEvent(SplashActivity.this,"mssp","failed");
                 // Failure skips the flag and leaves immediately.
                 goToMain();

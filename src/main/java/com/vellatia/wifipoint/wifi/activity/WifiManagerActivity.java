@@ -80,20 +80,20 @@ public class WifiManagerActivity extends BaseTabActivity {
         // stored reply count.
         drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerStateChanged(int arg0) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void onDrawerSlide(View arg0, float arg1) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void onDrawerOpened(View arg0) {
+            public void onDrawerOpened(View drawerView) {
                 refreshReplyBadge();
             }
 
             @Override
-            public void onDrawerClosed(View arg0) {
+            public void onDrawerClosed(View drawerView) {
                 refreshReplyBadge();
             }
         });
@@ -219,11 +219,11 @@ public class WifiManagerActivity extends BaseTabActivity {
             // found-update and error callbacks do nothing here.
             updater.update(this, new UpdateResultCallback() {
                 @Override
-                public void foundUpdateAndShowIt(VersionProfile arg0) {
+                public void foundUpdateAndShowIt(VersionProfile profile) {
                 }
 
                 @Override
-                public void foundUpdateAndDontShowIt(VersionProfile arg0) {
+                public void foundUpdateAndDontShowIt(VersionProfile profile) {
                 }
 
                 @Override
