@@ -1,6 +1,5 @@
 package com.vellatia.wifipoint.wifi.activity;
 
-import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.PorterDuff;
@@ -104,7 +103,7 @@ public class WifiManagerActivity extends BaseTabActivity {
         startBackgroundThread();
         WifiScanManager.getInstance(this).setMode(5);
         ServiceManager.setInterval(20);
-        ServiceManager.init(this, (FragmentManager) null, "Your_App_Name", "Your_App_Company");
+        ServiceManager.init(this, null, "Your_App_Name", "Your_App_Company");
     }
 
     private void startBackgroundThread() {
