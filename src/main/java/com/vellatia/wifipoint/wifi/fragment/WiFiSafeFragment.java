@@ -337,7 +337,8 @@ public class WiFiSafeFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Creates each row the first time its type is seen, so rows appear in the order their checks
-     * start. The DNS server and DNS answer types share the DNS row. An unknown type returns null, and callers skip it.
+     * start. The DNS server and DNS answer types share the DNS row. An unknown type returns null,
+     * and callers skip it.
      */
     private CheckItemView getCheckItem(int itemType) {
         CheckItemView item = null;
